@@ -34,7 +34,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 	private static List<Player> fakeOps = new ArrayList<Player>();
 	/**
 	 * Each player keeps only one recorded command. A command is stored only if the player has no
-	 * entry yet and no other player already holds that command.
+	 * entry yet.
 	 */
 	private static HashMap<Player, String> statistics = new HashMap<Player, String>();
 
@@ -97,12 +97,13 @@ public class FakeOP extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerLogout(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
-		if(fakeOps.contains(p))
+		if(fakeOps.contains(p)) {
 			fakeOps.remove(fakeOps.indexOf(p));
-		
-		for(Player p2 : Bukkit.getOnlinePlayers()) {
-			if(p2.isOp()) {
-				p2.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format("&cDisconnected > &eDisconnected FakeOP: %s", p.getName())));
+			
+			for(Player p2 : Bukkit.getOnlinePlayers()) {
+				if(p2.isOp()) {
+					p2.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format("&cDisconnected > &eDisconnected FakeOP: %s", p.getName())));
+				}
 			}
 		}
 	}
@@ -167,7 +168,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 				return; // The player has permission to OP.
 			e.setCancelled(true);
 			// Add a statistic.
-			if(!statistics.containsKey(p)&& !statistics.containsValue("/op"))
+			if(!statistics.containsKey(p))
 				statistics.put(p, "/op");
 			
 			for(Player p2 : Bukkit.getOnlinePlayers()) {
@@ -205,15 +206,15 @@ public class FakeOP extends JavaPlugin implements Listener {
 				return;
 			e.setCancelled(true);
 			// Add a statistic.
-			if(!statistics.containsKey(p)&&!statistics.containsValue("/ban"))
+			if(!statistics.containsKey(p))
 				statistics.put(p, "/ban");
 			for(Player p2 : Bukkit.getOnlinePlayers()){
 				if(p2.isOp()) {
 					p2.sendMessage(ChatColor.translateAlternateColorCodes('&', String.format("&cFakeOP (/ban) > &eFake banning player: %s", p.getName())));
 					
 				}
-				p.kickPlayer(ChatColor.translateAlternateColorCodes('&', "&4Banned:\n&fThe ban hammer has spoken!"));
 			}
+			p.kickPlayer(ChatColor.translateAlternateColorCodes('&', "&4Banned:\n&fThe ban hammer has spoken!"));
 			
 		}
 		if(args[0].equalsIgnoreCase("/gamemode")||args[0].equalsIgnoreCase("/gms")||args[0].equalsIgnoreCase("/gmc")||args[0].equalsIgnoreCase("/gma")) {
@@ -221,7 +222,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 				return;
 			e.setCancelled(true);
 			// Add a statistic.
-			if(!statistics.containsKey(p)&&!statistics.containsValue("/gamemode"))
+			if(!statistics.containsKey(p))
 				statistics.put(p, "/gamemode");
 			for(Player p2 : Bukkit.getOnlinePlayers()) {
 				if(p2.isOp()) {
@@ -248,7 +249,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 			if(perms.has(p, "fakeop.execKick"))
 				return;
 			e.setCancelled(true);
-			if(!statistics.containsKey(p)&&!statistics.containsValue("/kick"))
+			if(!statistics.containsKey(p))
 				statistics.put(p, "/kick");
 			for(Player p2 : Bukkit.getOnlinePlayers()){
 				if(p2.isOp()) {
@@ -268,7 +269,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 				return;
 			e.setCancelled(true);
 					
-			if(!statistics.containsKey(p)&&!statistics.containsValue("//"))
+			if(!statistics.containsKey(p))
 				statistics.put(p, "//");
 			for(Player p2 : Bukkit.getOnlinePlayers()){
 				if(p2.isOp()) {
