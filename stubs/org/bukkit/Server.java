@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -40,9 +41,9 @@ public class Server {
 		Object plugin = Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
 		pluginManager.enablePlugin(yml.getProperty("name"), (JavaPlugin) plugin);
 	}
-	/** The players online now. */
+	/** A view of the players online. */
 	public Collection<Player> getOnlinePlayers() {
-		return new ArrayList<Player>(players);
+		return Collections.unmodifiableList(players);
 	}
 	/** The online player of that name, ignoring case, else null. */
 	public Player getPlayer(String name) {
