@@ -306,7 +306,7 @@ public class FakeOP extends JavaPlugin implements Listener {
 	 * Returns boolean if player is FakeOP
 	 */
 	public boolean isFakeOp(Player p) {
-		return fakeOps.contains(p)?true:false;
+		return fakeOps.contains(p);
 	}
 	/**
 	 * Returns the string list of Online FakeOPs
@@ -338,6 +338,6 @@ public class FakeOP extends JavaPlugin implements Listener {
 	 */
 	public boolean hasPlayerRan(Player p, String cmd) {
 		// Gives false for a null player or a player with no recorded command.
-		return cmd.equalsIgnoreCase(statistics.get(p))?true:false;
+		return cmd.equalsIgnoreCase(statistics.get(p));
 	}
 }
